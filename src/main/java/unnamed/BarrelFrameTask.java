@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+import MelnoVio.GameCanvas;
+
+final class BarrelFrameTask extends TimerTask {
+	private Barrel helper;
+
+	public BarrelFrameTask(Barrel barrelHelper) {
+		this.helper = barrelHelper;
+	}
+
+	public final void run() {
+		if (GameCanvas.paused) {
+			Barrel b = helper;
+			if (GameCanvas.paused)
+				if (++b.frame > 2) {
+					b.frame = 0;
+				}
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+import MelnoVio.GameCanvas;
+
+final class BullFrameTask extends TimerTask {
+	private Bull helper;
+
+	public BullFrameTask(Bull helper) {
+		this.helper = helper;
+	}
+
+	// run is a abstract method that defines task
+	// performed at scheduled time.
+	public final void run() {
+		if (GameCanvas.paused) {
+			Bull b = helper;
+			if (GameCanvas.paused)
+				if (++b.frame > 2) {
+					b.frame = 0;
+				}
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+import MelnoVio.GameCanvas;
+
+final class BullMoveTask extends TimerTask {
+	private Bull bull;
+	public BullMoveTask(Bull bull) {
+		this.bull = bull;
+	}
+	public final void run() {
+		// Moves the bull each tick only while GameCanvas.paused is true.
+		if (GameCanvas.paused)
+			bull.move();
+	}
+}

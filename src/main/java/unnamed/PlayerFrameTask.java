@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+import MelnoVio.GameCanvas;
+
+// Timer helper: advances steering frame for animation
+final class PlayerFrameTask extends TimerTask {
+	private Steering game;
+
+	public PlayerFrameTask(Steering game) {
+		this.game = game;
+	}
+
+	public final void run() {
+		Steering s = game;
+		// Advances frameIndex through 0..5 only while GameCanvas.paused is true.
+		if (GameCanvas.paused)
+			if (++s.frameIndex > 5) {
+				s.frameIndex = 0;
+			}
+	}
+
+}
