@@ -58,7 +58,7 @@ public final class GameCanvas extends Canvas implements Callback
     public static double maxScore;
     private Timer timer;
     ApplicationMidlet midlet;
-    private Gameplay gameplay;
+    private GameController gameplay;
     private static boolean[] itemsAvailable;
     private Scroller stage;
     private int shortSide;
@@ -109,7 +109,7 @@ public final class GameCanvas extends Canvas implements Callback
             this.longSide = this.screenWidth;
         }
         this.midlet = midlet;
-        this.gameplay = new Gameplay(this, midlet);
+        this.gameplay = new GameController(this, midlet);
         this.playerController = new GameField(this);
         this.stage = new Scroller();
         // Each resource loads in its own try, so one failure leaves only that image null.
@@ -290,7 +290,7 @@ public final class GameCanvas extends Canvas implements Callback
                 // The left margin equals the font height, and anchor 20 is TOP|LEFT.
                 graphics.drawString("SCORE :" + (int)GameCanvas.score + "", height2, GameCanvas.scoreFont.getHeight(), 20);
                 if (this.gameOver) {
-                    graphics.drawImage(GameCanvas.deadImage, this.playerController.player.x, this.playerController.player.y, 20);
+                    graphics.drawImage(GameCanvas.deadImage, this.playerController.player.positionX, this.playerController.player.positionY, 20);
                 }
                 this.playerController.paint(graphics);
                 if (this.showReady) {
@@ -353,6 +353,7 @@ public final class GameCanvas extends Canvas implements Callback
     
     final void showEndScreen() {
         this.state = 2;
+        this.gameplay.start();
     }
     
     public final void refresh() {

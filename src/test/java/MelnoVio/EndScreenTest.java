@@ -1,0 +1,45 @@
+package MelnoVio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import javax.microedition.lcdui.Alert;
+
+import org.junit.Test;
+
+public class EndScreenTest
+{
+    @Test
+    public void countdownReportsTheBestRoundAsWinAndALowerOneAsLoss() throws Exception {
+        final GameCanvas canvas = HeadlessRun.play();
+        final GameController endScreen = (GameController)HeadlessRun.field(canvas, "gameplay");
+        endRound(canvas, endScreen);
+        // Counting on to 30 reports the result.
+        endScreen.tickCount = 28;
+        assertResult(endScreen, "NEW HIGH SCORE");
+
+        // A round under the best score; a key skips the countdown.
+        HeadlessRun.display().commandAction(Alert.DISMISS_COMMAND, HeadlessRun.display().getCurrent());
+        HeadlessRun.choose(0);
+        HeadlessRun.waitFor("play to run", () -> GameCanvas.paused);
+        GameCanvas.maxScore = GameCanvas.score + 1000;
+        endRound(canvas, endScreen);
+        HeadlessRun.display().keyPressed(-5);
+        assertResult(endScreen, "GAME OVER");
+    }
+    
+    /** Ends the round as a collision does, and waits for the end screen to count. */
+    private static void endRound(final GameCanvas canvas, final GameController endScreen) throws Exception {
+        canvas.triggerGameOver();
+        HeadlessRun.waitFor("the countdown", () -> HeadlessRun.field(endScreen, "timer") != null && endScreen.tickCount >= 1);
+    }
+    
+    private static void assertResult(final GameController endScreen, final String title) throws Exception {
+        HeadlessRun.waitFor(title, () -> HeadlessRun.display().getCurrent() instanceof Alert);
+        assertEquals(title, HeadlessRun.display().getCurrent().getTitle());
+        final int tickCount = endScreen.tickCount;
+        assertNull(HeadlessRun.field(endScreen, "timer"));
+        Thread.sleep(1100);
+        assertEquals(tickCount, endScreen.tickCount);
+    }
+}
