@@ -175,14 +175,15 @@ public final class GameCanvas extends Canvas implements Callback
         for (int i = 0; i < 3; ++i) {
             GameCanvas.itemsAvailable[i] = true;
         }
-        // Text that is not an integer keeps the previous maxScore, because the exception is
-        // ignored.
+        // The best score is saved as double text such as "12.0". Text that is not a number keeps
+        // the previous maxScore, because the exception is ignored.
+        this.scoreText = ScoreStore.load("MAXscore");
         if (this.scoreText.length() == 0) {
             GameCanvas.maxScore = 0.0;
         }
         else {
             try {
-                GameCanvas.maxScore = Integer.parseInt(this.scoreText);
+                GameCanvas.maxScore = Double.parseDouble(this.scoreText);
             }
             catch (Exception ex) {}
         }

@@ -8,6 +8,25 @@ import javax.microedition.rms.RecordStoreException;
  */
 final class ScoreStore
 {
+    /** Returns the saved value, or "" when there is none. */
+    static String load(final String name) {
+        try {
+            final RecordStore store = RecordStore.openRecordStore(name, true);
+            try {
+                if (store.getNumRecords() > 0) {
+                    return new String(store.getRecord(store.enumerateRecords(null, null, false).nextRecordId()));
+                }
+            }
+            finally {
+                store.closeRecordStore();
+            }
+        }
+        catch (final RecordStoreException ex) {
+            ex.printStackTrace();
+        }
+        return "";
+    }
+    
     static void save(final String name, final String value) {
         final byte[] data = value.getBytes();
         try {

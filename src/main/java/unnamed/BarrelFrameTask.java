@@ -15,9 +15,7 @@ final class BarrelFrameTask extends TimerTask {
 		if (GameCanvas.paused) {
 			Barrel b = helper;
 			if (GameCanvas.paused)
-				if (++b.frame > 2) {
-					b.frame = 0;
-				}
+				b.frame = b.frame < 2 ? b.frame + 1 : 0;
 		}
 	}
 

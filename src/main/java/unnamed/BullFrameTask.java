@@ -17,9 +17,7 @@ final class BullFrameTask extends TimerTask {
 		if (GameCanvas.paused) {
 			Bull b = helper;
 			if (GameCanvas.paused)
-				if (++b.frame > 2) {
-					b.frame = 0;
-				}
+				b.frame = b.frame < 2 ? b.frame + 1 : 0;
 		}
 	}
 

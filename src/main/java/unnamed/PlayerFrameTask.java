@@ -16,9 +16,7 @@ final class PlayerFrameTask extends TimerTask {
 		Steering s = game;
 		// Advances frameIndex through 0..5 only while GameCanvas.paused is true.
 		if (GameCanvas.paused)
-			if (++s.frameIndex > 5) {
-				s.frameIndex = 0;
-			}
+			s.frameIndex = s.frameIndex < 5 ? s.frameIndex + 1 : 0;
 	}
 
 }

@@ -13,19 +13,21 @@ public class EndScreenTest
     public void countdownReportsTheBestRoundAsWinAndALowerOneAsLoss() throws Exception {
         final GameCanvas canvas = HeadlessRun.play();
         final GameController endScreen = (GameController)HeadlessRun.field(canvas, "gameplay");
+        HeadlessRun.waitFor("a score", () -> GameCanvas.score >= 20);
         endRound(canvas, endScreen);
         // Counting on to 30 reports the result.
         endScreen.tickCount = 28;
         assertResult(endScreen, "NEW HIGH SCORE");
+        final double best = GameCanvas.maxScore;
 
-        // A round under the best score; a key skips the countdown.
+        // A shorter round, under the saved best score, keeps it; a key skips the countdown.
         HeadlessRun.display().commandAction(Alert.DISMISS_COMMAND, HeadlessRun.display().getCurrent());
         HeadlessRun.choose(0);
         HeadlessRun.waitFor("play to run", () -> GameCanvas.paused);
-        GameCanvas.maxScore = GameCanvas.score + 1000;
         endRound(canvas, endScreen);
         HeadlessRun.display().keyPressed(-5);
         assertResult(endScreen, "GAME OVER");
+        assertEquals(best, GameCanvas.maxScore, 0.0);
     }
     
     /** Ends the round as a collision does, and waits for the end screen to count. */

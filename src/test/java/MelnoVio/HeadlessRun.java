@@ -12,13 +12,14 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Starts the MIDlet as the emulator does, with no display, in the test's own JVM, and plays it
- * through the emulator's display: its key, pointer and command events.
+ * Starts the MIDlet as the emulator does, with no display and with record stores in memory, in
+ * the test's own JVM, and plays it through the emulator's display: its key, pointer and command
+ * events.
  */
 public final class HeadlessRun
 {
     public static ApplicationMidlet start() throws Exception {
-        Headless.main(new String[] { "--propertiesjad", "Program.jad", "--appclassloader", "system", "MelnoVio.ApplicationMidlet" });
+        Headless.main(new String[] { "--propertiesjad", "Program.jad", "--appclassloader", "system", "--rms", "memory", "MelnoVio.ApplicationMidlet" });
         return (ApplicationMidlet)MIDletBridge.getCurrentMIDlet();
     }
     
