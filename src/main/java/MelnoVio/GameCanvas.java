@@ -43,7 +43,7 @@ public final class GameCanvas extends Canvas implements Callback
     private boolean sizeOk;
     boolean showReady;
     private boolean gameOver;
-    public static boolean paused;
+    public static boolean playing;
     private Image backgroundImage;
     private Image adImage;
     private static Image readyImage;
@@ -166,7 +166,7 @@ public final class GameCanvas extends Canvas implements Callback
     }
     
     final void startGame() {
-        GameCanvas.paused = false;
+        GameCanvas.playing = false;
         this.selectedItem = this.middleItem;
         this.state = this.stateMenu;
         this.state = this.stateMenu;
@@ -202,7 +202,7 @@ public final class GameCanvas extends Canvas implements Callback
     
     protected final void hideNotify() {
         super.hideNotify();
-        GameCanvas.paused = false;
+        GameCanvas.playing = false;
     }
     
     private void loadPlayerImage() {
@@ -264,7 +264,7 @@ public final class GameCanvas extends Canvas implements Callback
     
     public final void paint(final Graphics graphics) {
         if (!this.sizeOk) {
-            GameCanvas.paused = false;
+            GameCanvas.playing = false;
             final Graphics graphics2 = graphics;
             final int width = this.getWidth();
             final int height = this.getHeight();
@@ -281,8 +281,8 @@ public final class GameCanvas extends Canvas implements Callback
             graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
             graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
             graphics.setColor(255, 255, 255);
-            // paused true means play is running. The pause overlay shows whenever paused is false
-            // after the ready screen and before game over.
+            // The pause overlay shows whenever play is not running after the ready screen and
+            // before game over.
             if (this.state == this.stateMenu) {
                 this.stage.paint2(graphics);
                 final int height2 = GameCanvas.scoreFont.getHeight();
@@ -299,7 +299,7 @@ public final class GameCanvas extends Canvas implements Callback
                     // size.
                     graphics.drawImage(GameCanvas.readyImage, this.screenWidth / 2, this.screenHeight / 2 - GameCanvas.gameOverImage.getHeight() / 2, 3);
                 }
-                else if (!this.showReady && !GameCanvas.paused && !this.gameOver) {
+                else if (!this.showReady && !GameCanvas.playing && !this.gameOver) {
                     graphics.drawImage(GameCanvas.pauseImage, this.screenWidth / 2, this.screenHeight / 2 - GameCanvas.pauseImage.getHeight() / 2, 3);
                 }
                 else if (this.gameOver) {
@@ -314,14 +314,14 @@ public final class GameCanvas extends Canvas implements Callback
             // draws.
             try {
                 if (this.selectedItem == 0) {
-                    GameCanvas.paused = false;
+                    GameCanvas.playing = false;
                     graphics.setColor(246, 234, 46);
                     // Selected items get a yellow marker: a 2 px line under the top strip, or a
                     // fill behind the bottom strip.
                     graphics.fillRect(0, 50 - GameCanvas.yOffset, AdConfig.topImage.getWidth(), 2);
                 }
                 if (this.selectedItem == this.middleItem + 1) {
-                    GameCanvas.paused = false;
+                    GameCanvas.playing = false;
                     graphics.setColor(246, 234, 46);
                     graphics.fillRect(0, this.screenHeight - 50 - 2 + GameCanvas.yOffset, AdConfig.bottomImage.getWidth(), AdConfig.bottomImage.getHeight());
                 }
@@ -344,7 +344,7 @@ public final class GameCanvas extends Canvas implements Callback
         // such as "12.0".
         Display.getDisplay(this.midlet).vibrate(1000);
         this.gameOver = true;
-        GameCanvas.paused = false;
+        GameCanvas.playing = false;
         if (GameCanvas.score > GameCanvas.maxScore) {
             GameCanvas.maxScore = GameCanvas.score;
             ScoreStore.save("MAXscore", new StringBuffer().append("").append(GameCanvas.maxScore).toString());
@@ -373,21 +373,21 @@ public final class GameCanvas extends Canvas implements Callback
                         break;
                     }
                     case -7: {
-                        GameCanvas.paused = false;
+                        GameCanvas.playing = false;
                         this.gameOver = false;
                         this.state = this.stateMenu;
                         this.midlet.showMenu();
                         break;
                     }
-                    // -1 sets paused before wrapping. In the range 1..2, going down from 1 gives 0
-                    // (paused false), which then wraps to 2.
+                    // -1 sets playing before wrapping. In the range 1..2, going down from 1 gives 0
+                    // (playing false), which then wraps to 2.
                     case -1: {
                         --this.selectedItem;
                         if (this.selectedItem != this.middleItem) {
-                            GameCanvas.paused = false;
+                            GameCanvas.playing = false;
                         }
                         if (this.selectedItem == this.middleItem) {
-                            GameCanvas.paused = true;
+                            GameCanvas.playing = true;
                         }
                         if (this.selectedItem < this.firstItem) {
                             this.selectedItem = this.lastItem;
@@ -395,17 +395,17 @@ public final class GameCanvas extends Canvas implements Callback
                         }
                         break;
                     }
-                    // -2 wraps first, then sets paused from the wrapped item.
+                    // -2 wraps first, then sets playing from the wrapped item.
                     case -2: {
                         ++this.selectedItem;
                         if (this.selectedItem > this.lastItem) {
                             this.selectedItem = this.firstItem;
                         }
                         if (this.selectedItem != this.middleItem) {
-                            GameCanvas.paused = false;
+                            GameCanvas.playing = false;
                         }
                         if (this.selectedItem == this.middleItem) {
-                            GameCanvas.paused = true;
+                            GameCanvas.playing = true;
                             break;
                         }
                         break;
@@ -413,13 +413,13 @@ public final class GameCanvas extends Canvas implements Callback
                     // -3 and -4 jump to the game item and steer.
                     case -3: {
                         this.selectedItem = 1;
-                        GameCanvas.paused = true;
+                        GameCanvas.playing = true;
                         Steering.steerLeft();
                         break;
                     }
                     case -4: {
                         this.selectedItem = 1;
-                        GameCanvas.paused = true;
+                        GameCanvas.playing = true;
                         Steering.steerRight();
                         break;
                     }
@@ -433,8 +433,8 @@ public final class GameCanvas extends Canvas implements Callback
     }
     
     protected final void keyReleased(final int keyCode) {
-        // Steering stops on release only while paused is true, as set by the steering presses.
-        if (this.sizeOk && GameCanvas.paused && (keyCode == -4 || keyCode == -3)) {
+        // Steering stops on release only while playing is true, as set by the steering presses.
+        if (this.sizeOk && GameCanvas.playing && (keyCode == -4 || keyCode == -3)) {
             Steering.stopSteering();
         }
     }
@@ -442,15 +442,15 @@ public final class GameCanvas extends Canvas implements Callback
     private void confirmAction() {
         // Both ad items open topUrl.
         if (this.selectedItem == 0) {
-            GameCanvas.paused = false;
+            GameCanvas.playing = false;
             this.openAdUrl();
         }
         else if (this.selectedItem == this.middleItem + 1) {
-            GameCanvas.paused = false;
+            GameCanvas.playing = false;
             this.openAdUrl();
         }
-        else if (!GameCanvas.paused && !this.showReady && !this.gameOver) {
-            GameCanvas.paused = true;
+        else if (!GameCanvas.playing && !this.showReady && !this.gameOver) {
+            GameCanvas.playing = true;
         }
     }
     
@@ -462,7 +462,7 @@ public final class GameCanvas extends Canvas implements Callback
         if (this.sizeOk) {
             if (this.state == this.stateMenu) {
                 if (x > this.screenWidth - SplashCanvas.backImage.getWidth() && y > this.screenHeight - SplashCanvas.backImage.getHeight()) {
-                    GameCanvas.paused = false;
+                    GameCanvas.playing = false;
                     this.state = this.stateMenu;
                     this.gameOver = false;
                     this.midlet.showMenu();
@@ -474,7 +474,7 @@ public final class GameCanvas extends Canvas implements Callback
                 }
                 else if (!this.gameOver) {
                     this.selectedItem = 1;
-                    GameCanvas.paused = true;
+                    GameCanvas.playing = true;
                     // A tap exactly at the centre x steers neither way.
                     if (x > this.screenWidth / 2) {
                         Steering.steerRight();
@@ -494,10 +494,10 @@ public final class GameCanvas extends Canvas implements Callback
     protected final void pointerReleased(final int x, final int y) {
         if (this.sizeOk) {
             if (x > this.screenWidth - SplashCanvas.backImage.getWidth() && y > this.screenHeight - SplashCanvas.backImage.getHeight()) {
-                GameCanvas.paused = false;
+                GameCanvas.playing = false;
                 this.midlet.showMenu();
             }
-            else if (GameCanvas.paused) {
+            else if (GameCanvas.playing) {
                 Steering.stopSteering();
             }
         }
@@ -549,7 +549,7 @@ public final class GameCanvas extends Canvas implements Callback
         // Font.getFont(32, 1, 0) is monospace, bold, medium.
         GameCanvas.scoreFont = Font.getFont(32, 1, 0);
         GameCanvas.itemEnabled = new boolean[] { false, true };
-        GameCanvas.paused = false;
+        GameCanvas.playing = false;
         GameCanvas.yOffset = 0;
         GameCanvas.score = 0.0;
         GameCanvas.maxScore = 0.0;

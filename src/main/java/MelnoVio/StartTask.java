@@ -18,7 +18,7 @@ final class StartTask implements Runnable
         }
         catch (final InterruptedException ex) {}
         this.canvas.showReady = false;
-        GameCanvas.paused = true;
+        GameCanvas.playing = true;
         this.canvas.refresh();
     }
 }

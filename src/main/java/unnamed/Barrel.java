@@ -60,7 +60,7 @@ public final class Barrel {
 	 */
 	final void move() {
 
-		if (GameCanvas.paused)
+		if (GameCanvas.playing)
 			if (active) {
 
 				positionY += speed;

@@ -12,9 +12,9 @@ final class BarrelFrameTask extends TimerTask {
 	}
 
 	public final void run() {
-		if (GameCanvas.paused) {
+		if (GameCanvas.playing) {
 			Barrel b = helper;
-			if (GameCanvas.paused)
+			if (GameCanvas.playing)
 				b.frame = b.frame < 2 ? b.frame + 1 : 0;
 		}
 	}

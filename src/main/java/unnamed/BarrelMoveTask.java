@@ -12,8 +12,8 @@ final class BarrelMoveTask extends TimerTask {
 	}
 
 	public final void run() {
-		// Moves the barrel each tick only while GameCanvas.paused is true.
-		if (GameCanvas.paused)
+		// Moves the barrel each tick only while GameCanvas.playing is true.
+		if (GameCanvas.playing)
 			barrel.move();
 	}
 

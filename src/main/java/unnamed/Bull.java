@@ -55,7 +55,7 @@ public final class Bull {
 
 
 	final void move() {
-		if (GameCanvas.paused)
+		if (GameCanvas.playing)
 			if (active) {
 				positionY -= bullSpeed;
 

@@ -14,9 +14,9 @@ final class BullFrameTask extends TimerTask {
 	// run is a abstract method that defines task
 	// performed at scheduled time.
 	public final void run() {
-		if (GameCanvas.paused) {
+		if (GameCanvas.playing) {
 			Bull b = helper;
-			if (GameCanvas.paused)
+			if (GameCanvas.playing)
 				b.frame = b.frame < 2 ? b.frame + 1 : 0;
 		}
 	}

@@ -10,8 +10,8 @@ final class BullMoveTask extends TimerTask {
 		this.bull = bull;
 	}
 	public final void run() {
-		// Moves the bull each tick only while GameCanvas.paused is true.
-		if (GameCanvas.paused)
+		// Moves the bull each tick only while GameCanvas.playing is true.
+		if (GameCanvas.playing)
 			bull.move();
 	}
 }

@@ -236,9 +236,9 @@ public final class GameField {
 			}
 		}
 
-		// Pixel-level collisions count only while GameCanvas.paused is true and the object's y is
+		// Pixel-level collisions count only while GameCanvas.playing is true and the object's y is
 		// strictly between 0 and screenHeight.
-		if (GameCanvas.paused) {
+		if (GameCanvas.playing) {
 			for (int k = 0; k < barrelCount; k++) {
 
 				if ((player.sprite.collidesWith(barrels[k].sprite, true)) && barrels[k].positionY > 0

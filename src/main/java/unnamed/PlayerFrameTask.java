@@ -14,8 +14,8 @@ final class PlayerFrameTask extends TimerTask {
 
 	public final void run() {
 		Steering s = game;
-		// Advances frameIndex through 0..5 only while GameCanvas.paused is true.
-		if (GameCanvas.paused)
+		// Advances frameIndex through 0..5 only while GameCanvas.playing is true.
+		if (GameCanvas.playing)
 			s.frameIndex = s.frameIndex < 5 ? s.frameIndex + 1 : 0;
 	}
 

@@ -88,10 +88,10 @@ public final class Scroller {
 	}
 
 	/**
-	 * Scrolls only while GameCanvas.paused is true.
+	 * Scrolls only while GameCanvas.playing is true.
 	 */
 	final void scroll() {
-		if (!GameCanvas.paused)
+		if (!GameCanvas.playing)
 			return;
 
 		for (int i = 0; i < spriteCount; i++) {

@@ -14,8 +14,8 @@ final class SpawnTask extends TimerTask {
 	// run is a abstract method that defines task
 	// performed at scheduled time.
 	public final void run() {
-		// Every 800 ms, tries to place one bull while GameCanvas.paused is true.
-		if (GameCanvas.paused)
+		// Every 800 ms, tries to place one bull while GameCanvas.playing is true.
+		if (GameCanvas.playing)
 			spawner.placeBull();
 	}
 

@@ -68,7 +68,7 @@ public final class Steering {
 	 * itself moves, inside the screen.
 	 */
 	final void update() {
-		if (!GameCanvas.paused)
+		if (!GameCanvas.playing)
 			return;
 		if (movingLeft) {
 			frame = 1;

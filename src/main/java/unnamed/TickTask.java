@@ -12,8 +12,8 @@ final class TickTask extends TimerTask {
 	}
 
 	public final void run() {
-		// Every second, places one barrel while GameCanvas.paused is true.
-		if (GameCanvas.paused)
+		// Every second, places one barrel while GameCanvas.playing is true.
+		if (GameCanvas.playing)
 			spawner.placeBarrel();
 	}
 

@@ -23,7 +23,7 @@ public class EndScreenTest
         // A shorter round, under the saved best score, keeps it; a key skips the countdown.
         HeadlessRun.display().commandAction(Alert.DISMISS_COMMAND, HeadlessRun.display().getCurrent());
         HeadlessRun.choose(0);
-        HeadlessRun.waitFor("play to run", () -> GameCanvas.paused);
+        HeadlessRun.waitFor("play to run", () -> GameCanvas.playing);
         endRound(canvas, endScreen);
         HeadlessRun.display().keyPressed(-5);
         assertResult(endScreen, "GAME OVER");

@@ -39,7 +39,7 @@ public final class HeadlessRun
     public static GameCanvas play() throws Exception {
         start();
         choose(0);
-        waitFor("play to run", () -> GameCanvas.paused);
+        waitFor("play to run", () -> GameCanvas.playing);
         return (GameCanvas)display().getCurrent();
     }
     

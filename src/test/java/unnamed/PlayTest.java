@@ -86,13 +86,13 @@ public class PlayTest {
 	@Test
 	public void d_selectingTheAdStripPausesAndTheGameRunsAgain() throws Exception {
 		display.keyPressed(-2);
-		HeadlessRun.waitFor("play to pause", () -> !GameCanvas.paused);
+		HeadlessRun.waitFor("play to pause", () -> !GameCanvas.playing);
 		Thread.sleep(100);
 		double score = GameCanvas.score;
 		Thread.sleep(200);
 		assertEquals(score, GameCanvas.score, 0.0);
 		display.keyPressed(-1);
-		HeadlessRun.waitFor("play to run again", () -> GameCanvas.paused && GameCanvas.score > score);
+		HeadlessRun.waitFor("play to run again", () -> GameCanvas.playing && GameCanvas.score > score);
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class PlayTest {
 		bull.positionX = player.positionX;
 		bull.positionY = player.positionY + 5;
 		bull.active = true;
-		HeadlessRun.waitFor("game over", () -> !player.sprite.isVisible() && !GameCanvas.paused);
+		HeadlessRun.waitFor("game over", () -> !player.sprite.isVisible() && !GameCanvas.playing);
 		RecordStore store = RecordStore.openRecordStore("MAXscore", false);
 		assertEquals(1, store.getNumRecords());
 		assertEquals("" + GameCanvas.maxScore, new String(store.getRecord(1)));
