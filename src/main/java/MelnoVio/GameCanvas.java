@@ -16,7 +16,7 @@ import unnamed.Steering;
 
 /**
  * Play screen. It draws the stage, player, score, two ad strips and a back button. Input goes to
- * steering and item selection, or to gameplay once state is stateStage.
+ * steering and item selection, or to the end screen once state is stateEndScreen.
  */
 public final class GameCanvas extends Canvas implements Callback
 {
@@ -25,11 +25,10 @@ public final class GameCanvas extends Canvas implements Callback
     private int screenHeight;
     private int screenWidth;
     /**
-     * stateMenu (1) is live play. stateStage (2) hands painting and input to gameplay, and
-     * showEndScreen sets it by the literal 2.
+     * statePlay (1) is live play. stateEndScreen (2) hands painting and input to endScreen.
      */
-    private int stateMenu;
-    private int stateStage;
+    private int statePlay;
+    private int stateEndScreen;
     private int state;
     /**
      * Items are 0 for the top ad strip, middleItem (1) for the game and middleItem+1 for the
@@ -58,13 +57,13 @@ public final class GameCanvas extends Canvas implements Callback
     public static double maxScore;
     private Timer timer;
     ApplicationMidlet midlet;
-    private GameController gameplay;
+    private GameController endScreen;
     private static boolean[] itemsAvailable;
     private Scroller stage;
     private int shortSide;
     private int longSide;
     private static Image deadImage;
-    private GameField playerController;
+    private GameField gameField;
     
     protected final void sizeChanged(final int width, final int height) {
         if (width == ScreenSize.width && height == ScreenSize.height) {
@@ -80,11 +79,11 @@ public final class GameCanvas extends Canvas implements Callback
         this.scoreText = "";
         this.screenHeight = ScreenSize.height;
         this.screenWidth = ScreenSize.width;
-        this.stateMenu = 1;
-        this.stateStage = 2;
-        this.state = this.stateMenu;
+        this.statePlay = 1;
+        this.stateEndScreen = 2;
+        this.state = this.statePlay;
         this.middleItem = 1;
-        this.selectedItem = 1;
+        this.selectedItem = this.middleItem;
         this.sizeOk = true;
         this.showReady = true;
         this.gameOver = false;
@@ -109,8 +108,8 @@ public final class GameCanvas extends Canvas implements Callback
             this.longSide = this.screenWidth;
         }
         this.midlet = midlet;
-        this.gameplay = new GameController(this, midlet);
-        this.playerController = new GameField(this);
+        this.endScreen = new GameController(this, midlet);
+        this.gameField = new GameField(this);
         this.stage = new Scroller();
         // Each resource loads in its own try, so one failure leaves only that image null.
         try {
@@ -148,7 +147,7 @@ public final class GameCanvas extends Canvas implements Callback
         this.loadBullImage();
         this.loadBarrelImage();
         this.stage.initSprites();
-        this.playerController.loadImages(GameCanvas.playerImage, GameCanvas.bullImage, GameCanvas.barrelImage);
+        this.gameField.loadImages(GameCanvas.playerImage, GameCanvas.bullImage, GameCanvas.barrelImage);
         this.sizeOk = true;
         // With itemEnabled {false, true} the range is 1..2: the game and the bottom strip.
         if (GameCanvas.itemEnabled[0]) {
@@ -168,8 +167,7 @@ public final class GameCanvas extends Canvas implements Callback
     final void startGame() {
         GameCanvas.playing = false;
         this.selectedItem = this.middleItem;
-        this.state = this.stateMenu;
-        this.state = this.stateMenu;
+        this.state = this.statePlay;
         this.gameOver = false;
         this.showReady = true;
         for (int i = 0; i < 3; ++i) {
@@ -188,7 +186,7 @@ public final class GameCanvas extends Canvas implements Callback
             catch (Exception ex) {}
         }
         GameCanvas.score = 0.0;
-        this.playerController.start();
+        this.gameField.start();
         this.stage.reset();
         this.stage.startTimer();
         new Thread(new StartTask(this)).start();
@@ -283,7 +281,7 @@ public final class GameCanvas extends Canvas implements Callback
             graphics.setColor(255, 255, 255);
             // The pause overlay shows whenever play is not running after the ready screen and
             // before game over.
-            if (this.state == this.stateMenu) {
+            if (this.state == this.statePlay) {
                 this.stage.paint2(graphics);
                 final int height2 = GameCanvas.scoreFont.getHeight();
                 graphics.setFont(GameCanvas.scoreFont);
@@ -291,9 +289,9 @@ public final class GameCanvas extends Canvas implements Callback
                 // The left margin equals the font height, and anchor 20 is TOP|LEFT.
                 graphics.drawString("SCORE :" + (int)GameCanvas.score + "", height2, GameCanvas.scoreFont.getHeight(), 20);
                 if (this.gameOver) {
-                    graphics.drawImage(GameCanvas.deadImage, this.playerController.player.positionX, this.playerController.player.positionY, 20);
+                    graphics.drawImage(GameCanvas.deadImage, this.gameField.player.positionX, this.gameField.player.positionY, 20);
                 }
-                this.playerController.paint(graphics);
+                this.gameField.paint(graphics);
                 if (this.showReady) {
                     // Centring uses gameOverImage's height; both images are scaled to the same
                     // size.
@@ -306,9 +304,9 @@ public final class GameCanvas extends Canvas implements Callback
                     graphics.drawImage(GameCanvas.gameOverImage, this.screenWidth / 2, 10, 17);
                 }
             }
-            else if (this.state == this.stateStage) {
+            else if (this.state == this.stateEndScreen) {
                 graphics.drawImage(this.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, 3);
-                this.gameplay.paint(graphics);
+                this.endScreen.paint(graphics);
             }
             // An exception while drawing the ad strips is dropped, so the back button below still
             // draws.
@@ -353,8 +351,8 @@ public final class GameCanvas extends Canvas implements Callback
     }
     
     final void showEndScreen() {
-        this.state = 2;
-        this.gameplay.start();
+        this.state = this.stateEndScreen;
+        this.endScreen.start();
     }
     
     public final void refresh() {
@@ -364,9 +362,9 @@ public final class GameCanvas extends Canvas implements Callback
     
     protected final void keyPressed(final int keyCode) {
         if (this.sizeOk) {
-            // Selection keys act only in live play before game over; all other keys go to
-            // gameplay.
-            if (this.state == this.stateMenu && !this.gameOver) {
+            // Selection keys act only in live play before game over; all other keys go to the
+            // end screen.
+            if (this.state == this.statePlay && !this.gameOver) {
                 switch (keyCode) {
                     case -5: {
                         this.confirmAction();
@@ -375,7 +373,7 @@ public final class GameCanvas extends Canvas implements Callback
                     case -7: {
                         GameCanvas.playing = false;
                         this.gameOver = false;
-                        this.state = this.stateMenu;
+                        this.state = this.statePlay;
                         this.midlet.showMenu();
                         break;
                     }
@@ -412,13 +410,13 @@ public final class GameCanvas extends Canvas implements Callback
                     }
                     // -3 and -4 jump to the game item and steer.
                     case -3: {
-                        this.selectedItem = 1;
+                        this.selectedItem = this.middleItem;
                         GameCanvas.playing = true;
                         Steering.steerLeft();
                         break;
                     }
                     case -4: {
-                        this.selectedItem = 1;
+                        this.selectedItem = this.middleItem;
                         GameCanvas.playing = true;
                         Steering.steerRight();
                         break;
@@ -426,7 +424,7 @@ public final class GameCanvas extends Canvas implements Callback
                 }
             }
             else {
-                this.gameplay.keyPressed(keyCode);
+                this.endScreen.keyPressed(keyCode);
             }
             this.refresh();
         }
@@ -460,10 +458,10 @@ public final class GameCanvas extends Canvas implements Callback
     
     protected final void pointerPressed(final int x, final int y) {
         if (this.sizeOk) {
-            if (this.state == this.stateMenu) {
+            if (this.state == this.statePlay) {
                 if (x > this.screenWidth - SplashCanvas.backImage.getWidth() && y > this.screenHeight - SplashCanvas.backImage.getHeight()) {
                     GameCanvas.playing = false;
-                    this.state = this.stateMenu;
+                    this.state = this.statePlay;
                     this.gameOver = false;
                     this.midlet.showMenu();
                 }
@@ -473,7 +471,7 @@ public final class GameCanvas extends Canvas implements Callback
                     this.confirmAction();
                 }
                 else if (!this.gameOver) {
-                    this.selectedItem = 1;
+                    this.selectedItem = this.middleItem;
                     GameCanvas.playing = true;
                     // A tap exactly at the centre x steers neither way.
                     if (x > this.screenWidth / 2) {
@@ -486,7 +484,7 @@ public final class GameCanvas extends Canvas implements Callback
                 this.refresh();
             }
             else {
-                this.gameplay.pointerPressed(x, y);
+                this.endScreen.pointerPressed(x, y);
             }
         }
     }

@@ -12,7 +12,7 @@ public class EndScreenTest
     @Test
     public void countdownReportsTheBestRoundAsWinAndALowerOneAsLoss() throws Exception {
         final GameCanvas canvas = HeadlessRun.play();
-        final GameController endScreen = (GameController)HeadlessRun.field(canvas, "gameplay");
+        final GameController endScreen = (GameController)HeadlessRun.field(canvas, "endScreen");
         HeadlessRun.waitFor("a score", () -> GameCanvas.score >= 20);
         endRound(canvas, endScreen);
         // Counting on to 30 reports the result.

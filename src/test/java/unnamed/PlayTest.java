@@ -26,7 +26,7 @@ public class PlayTest {
 	@BeforeClass
 	public static void play() throws Exception {
 		canvas = HeadlessRun.play();
-		field = (GameField) HeadlessRun.field(canvas, "playerController");
+		field = (GameField) HeadlessRun.field(canvas, "gameField");
 		player = field.player;
 		display = HeadlessRun.display();
 		// Until the last test nothing may hit the player by chance: a hidden sprite collides with nothing.
