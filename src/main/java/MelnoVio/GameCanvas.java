@@ -232,10 +232,6 @@ public final class GameCanvas extends Canvas implements Callback
             if (sheetWidth % 3 != 0) {
                 sheetWidth -= sheetWidth % 3;
             }
-            final int baseHeight = sheetHeight;
-            if (0 != 0) {
-                sheetHeight -= 0;
-            }
             GameCanvas.bullImage = SplashCanvas.scaleImage(Image.createImage("/res/item/bull.png"), sheetWidth, sheetHeight);
         }
         catch (Exception ex) {}
@@ -245,15 +241,11 @@ public final class GameCanvas extends Canvas implements Callback
         try {
             final int frameWidth = (int)(this.shortSide * 0.1375);
             final int frameHeight = (int)(this.longSide * 0.09375);
-            // Shifting by 2 multiplies by 4 frames: 33×30 frames give 132×30 on 240×320.
-            int sheetWidth = frameWidth << 2;
+            // Four frames sit in one row: 33×30 frames give 132×30 on 240×320.
+            int sheetWidth = frameWidth * 4;
             int sheetHeight = frameHeight;
             if (sheetWidth % 4 != 0) {
                 sheetWidth -= sheetWidth % 4;
-            }
-            final int baseHeight = sheetHeight;
-            if (0 != 0) {
-                sheetHeight -= 0;
             }
             GameCanvas.barrelImage = SplashCanvas.scaleImage(Image.createImage("/res/item/barrel.png"), sheetWidth, sheetHeight);
         }
@@ -283,11 +275,11 @@ public final class GameCanvas extends Canvas implements Callback
             // before game over.
             if (this.state == this.statePlay) {
                 this.stage.paint2(graphics);
-                final int height2 = GameCanvas.scoreFont.getHeight();
+                final int fontHeight = GameCanvas.scoreFont.getHeight();
                 graphics.setFont(GameCanvas.scoreFont);
                 graphics.setColor(25, 25, 25);
                 // The left margin equals the font height, and anchor 20 is TOP|LEFT.
-                graphics.drawString("SCORE :" + (int)GameCanvas.score + "", height2, GameCanvas.scoreFont.getHeight(), 20);
+                graphics.drawString("SCORE :" + (int)GameCanvas.score, fontHeight, fontHeight, 20);
                 if (this.gameOver) {
                     graphics.drawImage(GameCanvas.deadImage, this.gameField.player.positionX, this.gameField.player.positionY, 20);
                 }
@@ -345,7 +337,7 @@ public final class GameCanvas extends Canvas implements Callback
         GameCanvas.playing = false;
         if (GameCanvas.score > GameCanvas.maxScore) {
             GameCanvas.maxScore = GameCanvas.score;
-            ScoreStore.save("MAXscore", new StringBuffer().append("").append(GameCanvas.maxScore).toString());
+            ScoreStore.save("MAXscore", String.valueOf(GameCanvas.maxScore));
         }
         new Thread(new GameOverTask(this)).start();
     }
@@ -544,8 +536,7 @@ public final class GameCanvas extends Canvas implements Callback
     }
     
     static {
-        // Font.getFont(32, 1, 0) is monospace, bold, medium.
-        GameCanvas.scoreFont = Font.getFont(32, 1, 0);
+        GameCanvas.scoreFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         GameCanvas.itemEnabled = new boolean[] { false, true };
         GameCanvas.playing = false;
         GameCanvas.yOffset = 0;

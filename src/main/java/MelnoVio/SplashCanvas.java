@@ -220,7 +220,7 @@ public final class SplashCanvas extends Canvas
                 // paints.
                 g.drawImage(scaleImage(SplashCanvas.mainImage, this.screenWidth, this.screenHeight), this.screenWidth / 2, this.screenHeight / 2, 3);
             }
-            else if (this.frame == 11 && this.frame > 6) {
+            else if (this.frame == 11) {
                 // The timer is cancelled and nulled before leaving, so LogoTask stops firing at
                 // this canvas.
                 if (this.timer != null) {
