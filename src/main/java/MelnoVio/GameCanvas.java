@@ -274,7 +274,7 @@ public final class GameCanvas extends Canvas implements Callback
             // The pause overlay shows whenever play is not running after the ready screen and
             // before game over.
             if (this.state == this.statePlay) {
-                this.stage.paint2(graphics);
+                this.stage.paint(graphics);
                 final int fontHeight = GameCanvas.scoreFont.getHeight();
                 graphics.setFont(GameCanvas.scoreFont);
                 graphics.setColor(25, 25, 25);

@@ -13,7 +13,7 @@ public final class Barrel {
 	private int spawnFrame;
 	int frame;
 	Timer moveTimer;
-	Timer helperTimer;
+	Timer animTimer;
 	int speed;
 	private GameField spawner;
 	private int screenWidth;

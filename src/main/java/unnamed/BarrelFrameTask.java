@@ -5,18 +5,15 @@ import java.util.TimerTask;
 import MelnoVio.GameCanvas;
 
 final class BarrelFrameTask extends TimerTask {
-	private Barrel helper;
+	private Barrel barrel;
 
-	public BarrelFrameTask(Barrel barrelHelper) {
-		this.helper = barrelHelper;
+	public BarrelFrameTask(Barrel barrel) {
+		this.barrel = barrel;
 	}
 
 	public final void run() {
-		if (GameCanvas.playing) {
-			Barrel b = helper;
-			if (GameCanvas.playing)
-				b.frame = b.frame < 2 ? b.frame + 1 : 0;
-		}
+		if (GameCanvas.playing)
+			barrel.frame = barrel.frame < 2 ? barrel.frame + 1 : 0;
 	}
 
 }

@@ -5,20 +5,17 @@ import java.util.TimerTask;
 import MelnoVio.GameCanvas;
 
 final class BullFrameTask extends TimerTask {
-	private Bull helper;
+	private Bull bull;
 
-	public BullFrameTask(Bull helper) {
-		this.helper = helper;
+	public BullFrameTask(Bull bull) {
+		this.bull = bull;
 	}
 
 	// run is a abstract method that defines task
 	// performed at scheduled time.
 	public final void run() {
-		if (GameCanvas.playing) {
-			Bull b = helper;
-			if (GameCanvas.playing)
-				b.frame = b.frame < 2 ? b.frame + 1 : 0;
-		}
+		if (GameCanvas.playing)
+			bull.frame = bull.frame < 2 ? bull.frame + 1 : 0;
 	}
 
 }

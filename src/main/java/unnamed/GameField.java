@@ -78,9 +78,9 @@ public final class GameField {
 
 		for (int i = 0; i < barrelCount; i++) {
 			barrels[i].reset();
-			if (barrels[i].helperTimer == null) {
-				barrels[i].helperTimer = new Timer();
-				barrels[i].helperTimer.schedule(new BarrelFrameTask(barrels[i]), 1, 500);
+			if (barrels[i].animTimer == null) {
+				barrels[i].animTimer = new Timer();
+				barrels[i].animTimer.schedule(new BarrelFrameTask(barrels[i]), 1, 500);
 			}
 			if (barrels[i].moveTimer == null) {
 				barrels[i].moveTimer = new Timer();
@@ -112,11 +112,11 @@ public final class GameField {
 		pickRandomPositions(positions);
 		// New barrels start half a screen above the top. Their x is shifted left by half the
 		// screen width, the same offset as the background's starting x.
-		positionsY[1 - 1] = -screenHeight / 2;
-		positions[1 - 1] -= screenWidth / 2;
+		positionsY[0] = -screenHeight / 2;
+		positions[0] -= screenWidth / 2;
 		if ((barrels[nextBarrel].positionY > screenHeight) || !barrels[nextBarrel].active) {
-			barrels[nextBarrel].positionX = positions[1 - 1];
-			barrels[nextBarrel].positionY = positionsY[1 - 1];
+			barrels[nextBarrel].positionX = positions[0];
+			barrels[nextBarrel].positionY = positionsY[0];
 			barrels[nextBarrel].speed = 3;
 			barrels[nextBarrel].active = true;
 		}
@@ -131,16 +131,16 @@ public final class GameField {
 		pickRandomPositions(positions);
 
 		// Bulls start just below the bottom edge and move upward.
-		positionsY[1 - 1] = screenHeight + GameCanvas.bullImage.getHeight() / 3;
-		positions[1 - 1] -= screenWidth / 2;
+		positionsY[0] = screenHeight + GameCanvas.bullImage.getHeight() / 3;
+		positions[0] -= screenWidth / 2;
 
 		if (nextBull >= bullCount)
 			nextBull = 0;
 		// The slot is reused only when its bull has left the top or is inactive. Otherwise this
 		// spawn is skipped.
 		if ((bulls[nextBull].positionY < (-GameCanvas.bullImage.getHeight() / 3)) || !bulls[nextBull].active) {
-			bulls[nextBull].positionX = positions[1 - 1];
-			bulls[nextBull].positionY = positionsY[1 - 1];
+			bulls[nextBull].positionX = positions[0];
+			bulls[nextBull].positionY = positionsY[0];
 			// Sets the shared static speed for every bull, not just this one.
 			Bull.bullSpeed = 3;
 			bulls[nextBull].active = true;
@@ -155,34 +155,33 @@ public final class GameField {
 	private static void pickRandomPositions(int positions[]) {
 		// RANDOM POSITION FILL
 
-		boolean flag1 = true;
+		boolean filling = true;
 		int i = 0;
-		boolean flag2 = false;
+		boolean taken = false;
 		do {
-			if (!flag1) {
+			if (!filling) {
 				break;
 			}
-			// j must be positive or the modulo fails. Example: screen width 240 gives scrollLimit
-			// 480; a bull image 90 wide gives j = 450, so x is in 0..449.
-			int j = Scroller.scrollLimit - GameCanvas.bullImage.getWidth() / 3;
-			int k = 0;
-			int i1 = k + Math.abs(new Random().nextInt()) % j;
-			for (int k1 = 0; k1 < positions.length; k1++) {
-				if (positions[k1] != i1) {
+			// range must be positive or the modulo fails. Example: screen width 240 gives
+			// scrollLimit 480; a bull image 90 wide gives range = 450, so x is in 0..449.
+			int range = Scroller.scrollLimit - GameCanvas.bullImage.getWidth() / 3;
+			int x = Math.abs(new Random().nextInt()) % range;
+			for (int j = 0; j < positions.length; j++) {
+				if (positions[j] != x) {
 					continue;
 				}
-				flag2 = true;
+				taken = true;
 				break;
 			}
 
-			if (flag2) {
-				flag2 = false;
+			if (taken) {
+				taken = false;
 			} else {
-				positions[i] = i1;
+				positions[i] = x;
 				i++;
 			}
 			if (i > positions.length - 1) {
-				flag1 = false;
+				filling = false;
 			}
 		} while (true);
 	}

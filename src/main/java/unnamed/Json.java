@@ -8,16 +8,16 @@ public final class Json {
 	private Hashtable values = new Hashtable();
 
 	public Json(Tokenizer tokenizer) throws JsonException {
-		if (tokenizer.peek() != '{') {
+		if (tokenizer.nextClean() != '{') {
 			throw tokenizer.error("Expected a '{'");
 		}
-		if (tokenizer.peek() == '}') {
+		if (tokenizer.nextClean() == '}') {
 			return;
 		}
-		tokenizer.next();
+		tokenizer.back();
 		while (true) {
 			String key = String.valueOf(tokenizer.readValue());
-			if (tokenizer.peek() != ':') {
+			if (tokenizer.nextClean() != ':') {
 				throw tokenizer.error("Expected a ':' after a key");
 			}
 			Object value = tokenizer.readValue();
@@ -25,7 +25,7 @@ public final class Json {
 			if (value != null) {
 				values.put(key, value);
 			}
-			switch (tokenizer.peek()) {
+			switch (tokenizer.nextClean()) {
 			case ',':
 				break;
 			case '}':

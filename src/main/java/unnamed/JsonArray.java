@@ -17,38 +17,38 @@ public final class JsonArray {
         this();
 
         // First character is read and not checked
-        tokenizer.peek();
+        tokenizer.nextClean();
 
         // Return if this array is empty
-        if (tokenizer.peek() == ']') {
+        if (tokenizer.nextClean() == ']') {
             return;
         }
 
-        // Move to first element
-        tokenizer.next();
+        // Step back to the first element
+        tokenizer.back();
 
         // Parse elements until array ends
         while (true) {
             // Check for empty slot indicated by comma
-            if (tokenizer.peek() == ',') {
+            if (tokenizer.nextClean() == ',') {
                 // Add empty (null) element
-                tokenizer.next();
+                tokenizer.back();
                 elements.addElement(null);
             } else {
                 // Parse a value and add it to the list
-                tokenizer.next();
+                tokenizer.back();
                 elements.addElement(tokenizer.readValue());
             }
 
             // Both ';' and ',' are accepted as separators between elements.
-            switch (tokenizer.peek()) {
+            switch (tokenizer.nextClean()) {
                 case ';':
                 case ',':
                     // Stop on a trailing ']', otherwise continue with the next element
-                    if (tokenizer.peek() == ']') {
+                    if (tokenizer.nextClean() == ']') {
                         return;
                     } else {
-                        tokenizer.next();
+                        tokenizer.back();
                         break;
                     }
                 case ']':

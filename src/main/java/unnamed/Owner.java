@@ -31,7 +31,7 @@ public final class Owner {
 	}
 
 	// Any failure hands on to callback.finish, so the strips keep the built-in picture.
-	static void doWork(Owner owner) {
+	static void fetchAd(Owner owner) {
 		try {
 			Json ad = new Json(new Tokenizer(new String(get(owner, owner.url), "UTF-8")));
 			byte[] picture = get(owner, ad.getString("image"));

@@ -6,17 +6,16 @@ import MelnoVio.GameCanvas;
 
 // Timer helper: advances steering frame for animation
 final class PlayerFrameTask extends TimerTask {
-	private Steering game;
+	private Steering player;
 
-	public PlayerFrameTask(Steering game) {
-		this.game = game;
+	public PlayerFrameTask(Steering player) {
+		this.player = player;
 	}
 
 	public final void run() {
-		Steering s = game;
 		// Advances frameIndex through 0..5 only while GameCanvas.playing is true.
 		if (GameCanvas.playing)
-			s.frameIndex = s.frameIndex < 5 ? s.frameIndex + 1 : 0;
+			player.frameIndex = player.frameIndex < 5 ? player.frameIndex + 1 : 0;
 	}
 
 }

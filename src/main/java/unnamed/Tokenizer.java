@@ -10,7 +10,7 @@ public final class Tokenizer {
 	}
 
 	// Returns the next character that is not white space and moves past it; 0 at the end
-	public final char peek() {
+	public final char nextClean() {
 		while (index < text.length()) {
 			char c = text.charAt(index++);
 			if (c > ' ') {
@@ -22,7 +22,7 @@ public final class Tokenizer {
 	}
 
 	// Steps back one character
-	public final void next() {
+	public final void back() {
 		if (index > 0) {
 			index--;
 		}
@@ -34,18 +34,18 @@ public final class Tokenizer {
 
 	// Reads the value at the cursor: a string, object, array, literal or number
 	public final Object readValue() throws JsonException {
-		char c = peek();
+		char c = nextClean();
 		switch (c) {
 		case '"':
 			return readString();
 		case '{':
-			next();
+			back();
 			return new Json(this);
 		case '[':
-			next();
+			back();
 			return new JsonArray(this);
 		}
-		next();
+		back();
 		int start = index;
 		while (index < text.length() && ",:]}/\\\"[{;= \t\r\n".indexOf(text.charAt(index)) < 0) {
 			index++;

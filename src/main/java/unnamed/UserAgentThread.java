@@ -4,8 +4,8 @@ final class UserAgentThread extends Thread {
 
 	private final Owner owner;
 
-	UserAgentThread(Owner setter) {
-		owner = setter;
+	UserAgentThread(Owner owner) {
+		this.owner = owner;
 	}
 
 	public final void run() {

@@ -5,14 +5,14 @@ final class WorkerThread extends Thread {
 
 	private final Owner owner;
 
-	WorkerThread(Owner binder) {
-		owner = binder;
+	WorkerThread(Owner owner) {
+		this.owner = owner;
 	}
 
 	public final void run() {
-		// Exceptions from Owner.doWork are swallowed, so the thread ends without reporting them.
+		// Exceptions from Owner.fetchAd are swallowed, so the thread ends without reporting them.
 		try {
-			Owner.doWork(owner);
+			Owner.fetchAd(owner);
 		} catch (Exception e) {
 		}
 	}
