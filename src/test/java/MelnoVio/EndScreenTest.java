@@ -1,7 +1,6 @@
 package MelnoVio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import javax.microedition.lcdui.Alert;
 
@@ -39,8 +38,9 @@ public class EndScreenTest
     private static void assertResult(final GameController endScreen, final String title) throws Exception {
         HeadlessRun.waitFor(title, () -> HeadlessRun.display().getCurrent() instanceof Alert);
         assertEquals(title, HeadlessRun.display().getCurrent().getTitle());
+        // The result shows before endGame cancels the timer.
+        HeadlessRun.waitFor("the countdown to stop", () -> HeadlessRun.field(endScreen, "timer") == null);
         final int tickCount = endScreen.tickCount;
-        assertNull(HeadlessRun.field(endScreen, "timer"));
         Thread.sleep(1100);
         assertEquals(tickCount, endScreen.tickCount);
     }

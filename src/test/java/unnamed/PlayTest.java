@@ -103,10 +103,11 @@ public class PlayTest {
 		bull.positionY = player.positionY + 5;
 		bull.active = true;
 		HeadlessRun.waitFor("game over", () -> !player.sprite.isVisible() && !GameCanvas.playing);
+		// The score is saved after play stops, and before the end screen shows.
+		HeadlessRun.waitFor("the end screen", () -> HeadlessRun.field(canvas, "state").equals(2));
 		RecordStore store = RecordStore.openRecordStore("MAXscore", false);
 		assertEquals(1, store.getNumRecords());
 		assertEquals("" + GameCanvas.maxScore, new String(store.getRecord(1)));
 		assertTrue(GameCanvas.maxScore > 0);
-		HeadlessRun.waitFor("the end screen", () -> HeadlessRun.field(canvas, "state").equals(2));
 	}
 }
