@@ -16,9 +16,10 @@ public class AdServer {
         int port = Integer.parseInt(args[0]);
         String address = "http://localhost:" + port;
         BufferedImage image = new BufferedImage(176, 50, BufferedImage.TYPE_INT_RGB);
+        int colour = new Color(230, 90, 160).getRGB();
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) {
-                image.setRGB(x, y, new Color(230, 90, 160).getRGB());
+                image.setRGB(x, y, colour);
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
